@@ -5,9 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 
 class NorwegianCorePackage : ReactPackage {
-    override fun createNativeModules(reactContext: ReactApplicationContext) =
-        listOf(NorwegianCoreModule(reactContext))
+  override fun createNativeModules(reactContext: ReactApplicationContext) = listOf(NorwegianCoreModule(reactContext))
 
-    override fun createViewManagers(reactContext: ReactApplicationContext) =
-        emptyList<ViewManager<*, *>>()
+  override fun createViewManagers(reactContext: ReactApplicationContext) = emptyList<ViewManager<*, *>>()
 }
