@@ -7,10 +7,9 @@ for f in lib/*.aar; do unzip -qo $f -d ${f%.aar}; done
 for f in lib/*.jar lib/*/classes.jar; do unzip -qo $f -d classes; done
 cp -rT ../stubs gen
 for p in app messaging; do
-  npm pack -q @react-native-firebase/$p@21.7.1
-  tar xzf *-$p-21.7.1.tgz -C gen --strip-components=5 --wildcards 'package/android/src/*/java'
+  tar xzf $(npm pack -q @react-native-firebase/$p@21.7.1) -C gen --strip-components=5 --wildcards 'package/android/src/*/java'
 done
-echo "package io.invertase.firebase;public class BuildConfig{public static final String FIREBASE_JSON_RAW=\"{}\";}" >gen/io/invertase/firebase/BuildConfig.java
+echo 'package io.invertase.firebase;object BuildConfig{const val FIREBASE_JSON_RAW="{}"}' >gen/io/invertase/firebase/BuildConfig.kt
 rm -rf lib/*/res/*-v31
 sed -i 's/<id name=/<item type="id" name=/; s/"android:lStar"/"android_lStar" format="float"/' lib/*/res/values*/*.xml
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $(printf -- '-S %s ' lib/*/res) \

@@ -14,12 +14,13 @@ object EvdeNorManager {
   fun isResponsysPush(message: RemoteMessage) = "responsys" in message.data
 
   fun handleMessage(message: RemoteMessage) {
-    val manager = context.getSystemService(NotificationManager::class.java)!!
-    manager.createNotificationChannel(NotificationChannel("responsys", "Responsys", NotificationManager.IMPORTANCE_DEFAULT))
-    manager.notify(message.messageId.hashCode(), Notification.Builder(context, "responsys")
-      .setSmallIcon(android.R.drawable.stat_notify_chat)
-      .setContentTitle(message.data["title"])
-      .setContentText(message.data["body"])
-      .build())
+    with(context.getSystemService(NotificationManager::class.java)!!) {
+      createNotificationChannel(NotificationChannel("responsys", "Responsys", NotificationManager.IMPORTANCE_DEFAULT))
+      notify(message.messageId.hashCode(), Notification.Builder(context, "responsys")
+        .setSmallIcon(android.R.drawable.stat_notify_chat)
+        .setContentTitle(message.data["title"])
+        .setContentText(message.data["body"])
+        .build())
+    }
   }
 }

@@ -2,10 +2,9 @@ package com.pelvano.travelassistant
 
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.uimanager.ViewManager
 
 class NorwegianCorePackage : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext) = listOf(NorwegianCoreModule(reactContext))
 
-  override fun createViewManagers(reactContext: ReactApplicationContext) = emptyList<ViewManager<*, *>>()
+  override fun createViewManagers(reactContext: ReactApplicationContext) = emptyList<Nothing>()
 }

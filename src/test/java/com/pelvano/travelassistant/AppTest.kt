@@ -8,7 +8,6 @@ import com.facebook.react.bridge.*
 import io.invertase.firebase.app.*
 import org.junit.*
 import org.junit.Assert.assertEquals
-import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
@@ -19,20 +18,21 @@ object ShadowArguments {
   @JvmStatic @Implementation fun createMap() = JavaOnlyMap()
 }
 
-@RunWith(RobolectricTestRunner::class)
+@org.junit.runner.RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowArguments::class])
 class AppTest {
   private val app = RuntimeEnvironment.getApplication().apply {
     applicationInfo.nativeLibraryDir = "/" // host gaps of Robolectric
     com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests.setUp()
   }
   private val js = object : BridgeReactContext(app) { // stand-in for the JS runtime
-    val events = mutableMapOf<String, Any?>()
+    val events = HashMap<String, Any?>()
     override fun hasActiveCatalystInstance() = true
     override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>) =
       com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter { name, data -> events[name] = data } as T
   }
 
-  private inline fun <reified T> module() = (app as ReactApplication).reactNativeHost.reactInstanceManager.packages
+  private inline fun <reified T> module() = (app as MainApplication).reactNativeHost.reactInstanceManager.packages
     .filter { it !is BaseReactPackage }.flatMap { it.createNativeModules(js) }.filterIsInstance<T>()[0]
 
   @Test
@@ -43,18 +43,19 @@ class AppTest {
 
   @Test
   fun brightness() {
-    val module = module<NorwegianCoreModule>()
-    module.setBrightnessLevel(0.5f) // no current activity: dropped
     val activity = Robolectric.setupActivity(Activity::class.java)
-    js.onHostResume(activity)
-    module.setBrightnessLevel(0.3f)
-    assertEquals(0.3f, activity.window.attributes.screenBrightness)
     var resolved: Any? = null
-    module.getBrightnessLevel(PromiseImpl({ resolved = it[0] }, null))
+    with(module<NorwegianCoreModule>()) {
+      setBrightnessLevel(0.5f) // no current activity: dropped
+      js.onHostResume(activity)
+      setBrightnessLevel(0.3f)
+      assertEquals(0.3f, activity.window.attributes.screenBrightness)
+      getBrightnessLevel(PromiseImpl({ resolved = it[0] }, null))
+    }
     assertEquals(0.3f, resolved)
   }
 
-  // Returns how often a later receiver got the ordered FCM broadcast.
+  // Returns how often a later receiver got this ordered FCM broadcast.
   private fun push(vararg data: Pair<String, String>): Int {
     var later = 0
     val intent = Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundleOf(*data))
@@ -67,18 +68,14 @@ class AppTest {
   }
 
   @Test
-  fun foregroundPush() {
+  fun push() {
     with(module<ReactNativeFirebaseAppModule>()) { initialize(); eventsNotifyReady(true); eventsAddListener("messaging_message_received") }
     assertEquals(0, push("title" to "Ferry"))
     assertEquals("Ferry", (js.events["rnfb_messaging_message_received"] as ReadableMap).getMap("data")!!.getString("title"))
-  }
-
-  @Test
-  fun backgroundPush() {
-    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-    shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+    shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList()) // app in the background
     assertEquals(1, push("title" to "Other"))
     assertEquals(0, push("responsys" to "1", "title" to "Ferry"))
-    assertEquals("Ferry", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    assertEquals("Ferry", notifications.single().extras.getString(Notification.EXTRA_TITLE))
   }
 }
