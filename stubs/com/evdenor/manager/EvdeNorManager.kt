@@ -16,11 +16,8 @@ object EvdeNorManager {
   fun handleMessage(message: RemoteMessage) {
     with(context.getSystemService(NotificationManager::class.java)!!) {
       createNotificationChannel(NotificationChannel("responsys", "Responsys", NotificationManager.IMPORTANCE_DEFAULT))
-      notify(message.messageId.hashCode(), Notification.Builder(context, "responsys")
-        .setSmallIcon(android.R.drawable.stat_notify_chat)
-        .setContentTitle(message.data["title"])
-        .setContentText(message.data["body"])
-        .build())
+      notify(message.messageId.hashCode(), Notification.Builder(context, "responsys").setSmallIcon(android.R.drawable.stat_notify_chat)
+        .setContentTitle(message.data["title"]).setContentText(message.data["body"]).build())
     }
   }
 }

@@ -68,11 +68,15 @@ class AppTest {
   }
 
   @Test
-  fun push() {
+  fun foregroundPush() {
     with(module<ReactNativeFirebaseAppModule>()) { initialize(); eventsNotifyReady(true); eventsAddListener("messaging_message_received") }
     assertEquals(0, push("title" to "Ferry"))
     assertEquals("Ferry", (js.events["rnfb_messaging_message_received"] as ReadableMap).getMap("data")!!.getString("title"))
-    shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList()) // app in the background
+  }
+
+  @Test
+  fun backgroundPush() {
+    shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
     assertEquals(1, push("title" to "Other"))
     assertEquals(0, push("responsys" to "1", "title" to "Ferry"))
     val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
