@@ -1,5 +1,5 @@
 #!/bin/bash
-# Does the work of the app's Gradle build in target/.
+# Does the Gradle build's work in target/.
 set -e
 cd target
 mvn -q dependency:copy -Dartifact=com.facebook.react:react-android:0.76.5:aar:release -DoutputDirectory=lib

@@ -1,4 +1,4 @@
-// Stand-in for the Responsys push SDK, which no registry serves; its pushes carry the data key "responsys".
+// Stand-in for the Responsys push SDK (not served); its pushes carry the data key "responsys".
 package com.evdenor.manager
 
 import android.app.*

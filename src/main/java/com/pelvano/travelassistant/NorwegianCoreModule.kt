@@ -30,7 +30,7 @@ class NorwegianCoreModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getBrightnessLevel(promise: Promise) {
-        val currentBrightness = currentActivity!!.window.attributes.screenBrightness
+        val currentBrightness = (currentActivity ?: return promise.reject("E_NO_ACTIVITY", "No activity")).window.attributes.screenBrightness
         promise.resolve(currentBrightness)
     }
 

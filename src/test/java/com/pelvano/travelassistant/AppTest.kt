@@ -47,6 +47,7 @@ class AppTest {
     var resolved: Any? = null
     with(module<NorwegianCoreModule>()) {
       setBrightnessLevel(0.5f) // no current activity: dropped
+      getBrightnessLevel(PromiseImpl(null, null)) // and rejected
       js.onHostResume(activity)
       setBrightnessLevel(0.3f)
       assertEquals(0.3f, activity.window.attributes.screenBrightness)
@@ -55,7 +56,7 @@ class AppTest {
     assertEquals(0.3f, resolved)
   }
 
-  // Returns how often a later receiver got this ordered FCM broadcast.
+  // How often a later receiver gets this ordered FCM broadcast.
   private fun push(vararg data: Pair<String, String>): Int {
     var later = 0
     val intent = Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundleOf(*data))
