@@ -22,9 +22,6 @@ class MainActivity : ReactActivity() {
         super.onCreate(null)
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
     /**
      * Returns the name of the main component registered from JavaScript.
      * This is used to schedule rendering of the component.
