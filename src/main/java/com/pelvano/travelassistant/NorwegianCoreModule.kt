@@ -30,8 +30,8 @@ class NorwegianCoreModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getBrightnessLevel(promise: Promise) {
-        val currentBrightness = (currentActivity ?: return promise.reject("E_NO_ACTIVITY", "No activity")).window.attributes.screenBrightness
-        promise.resolve(currentBrightness)
+        val activity = currentActivity ?: return promise.reject("E_NO_ACTIVITY", "No activity")
+        promise.resolve(activity.window.attributes.screenBrightness)
     }
 
 }
